@@ -1,0 +1,48 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Robot;
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class TransparentBackgroundTest {
+	@Test
+	public void windowShowsWhatIsBehindAndSendsItsArea() throws Exception {
+		LoadApplet applet = AppletHost.start("userName", "transparent", "postUrl", AppletHost.uploadUrl());
+		JWindow behind = new JWindow();
+		SwingUtilities.invokeAndWait(() -> {
+			behind.getContentPane().setBackground(Color.ORANGE);
+			behind.setBounds(400, 400, 500, 500);
+			behind.setVisible(true);
+		});
+		Robot robot = new Robot();
+		robot.waitForIdle();
+		robot.delay(500);
+		SwingUtilities.invokeAndWait(() -> applet.actionPerformed(
+				new ActionEvent(applet, ActionEvent.ACTION_PERFORMED, "openImageUpload")));
+		JFrame frame = (JFrame) Arrays.stream(Frame.getFrames())
+				.filter(f -> "Transparent Window".equals(f.getTitle()) && f.isVisible()).findFirst().get();
+		TransparentBackground bg = (TransparentBackground) frame.getContentPane().getComponent(0);
+		BufferedImage painted = new BufferedImage(bg.getWidth(), bg.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> bg.paint(painted.getGraphics()));
+		assertEquals(Color.ORANGE.getRGB(), painted.getRGB(150, 150));
+
+		SwingUtilities.invokeAndWait(() -> ((JButton) bg.getComponent(0)).doClick());
+		BufferedImage sent = ImageIO.read(new ByteArrayInputStream(AppletHost.filePart(AppletHost.nextUpload())));
+		assertEquals(300, sent.getWidth());
+		assertEquals(300, sent.getHeight());
+		frame.dispose();
+		behind.dispose();
+	}
+}
