@@ -9,7 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
@@ -38,7 +37,7 @@ public class TransparentBackgroundTest {
 		SwingUtilities.invokeAndWait(() -> bg.paint(painted.getGraphics()));
 		assertEquals(Color.ORANGE.getRGB(), painted.getRGB(150, 150));
 
-		SwingUtilities.invokeAndWait(() -> ((JButton) bg.getComponent(0)).doClick());
+		SwingUtilities.invokeAndWait(() -> bg.button.doClick());
 		BufferedImage sent = ImageIO.read(new ByteArrayInputStream(AppletHost.filePart(AppletHost.nextUpload())));
 		assertEquals(300, sent.getWidth());
 		assertEquals(300, sent.getHeight());
