@@ -26,13 +26,19 @@ public class TransparentBackgroundTest {
 			behind.setVisible(true);
 		});
 		Robot robot = new Robot();
-		robot.waitForIdle();
-		robot.delay(500);
+		// The capture window grabs the screen as it opens: wait until the colour is on the screen.
+		for (int i = 0; i < 100 && !Color.ORANGE.equals(robot.getPixelColor(650, 650)); i++)
+			robot.delay(100);
 		SwingUtilities.invokeAndWait(() -> applet.actionPerformed(
 				new ActionEvent(applet, ActionEvent.ACTION_PERFORMED, "openImageUpload")));
 		JFrame frame = (JFrame) Arrays.stream(Frame.getFrames())
 				.filter(f -> "Transparent Window".equals(f.getTitle()) && f.isVisible()).findFirst().get();
 		TransparentBackground bg = (TransparentBackground) frame.getContentPane().getComponent(0);
+		// Moved, as a user does, it shows what lies under its new place. (Without a window manager
+		// AWT may keep a stale location for a frame just shown; the move also settles that.)
+		robot.waitForIdle();
+		SwingUtilities.invokeAndWait(() -> frame.setLocation(450, 450));
+		robot.waitForIdle();
 		BufferedImage painted = new BufferedImage(bg.getWidth(), bg.getHeight(), BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> bg.paint(painted.getGraphics()));
 		assertEquals(Color.ORANGE.getRGB(), painted.getRGB(150, 150));
