@@ -323,8 +323,8 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 			JFrame frame = new JFrame("Transparent Window");
 		     // the only important piece: use TransparentBackground
 		     TransparentBackground bg = new TransparentBackground(frame,this);
-		     // Closing the capture window exits the whole JVM.
-		     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		     // Closing the capture window disposes of it alone; the applet goes on.
+		     frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		     frame.getContentPane().add(bg);
 		     frame.pack();
 		     frame.setSize(300, 300);

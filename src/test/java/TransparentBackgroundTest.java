@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -47,7 +49,9 @@ public class TransparentBackgroundTest {
 		BufferedImage sent = ImageIO.read(new ByteArrayInputStream(AppletHost.filePart(AppletHost.nextUpload())));
 		assertEquals(300, sent.getWidth());
 		assertEquals(300, sent.getHeight());
-		frame.dispose();
+		// Closing the capture window disposes of it alone; the host's JVM goes on.
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(frame.isDisplayable());
 		behind.dispose();
 	}
 }
