@@ -144,7 +144,6 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 					index += size;
 				} while (index < imgData.length);
 				progressBar.setVisible(false);
-				progressLabel.setText("Image Have been uploaded : "+fileToSendName);
 				System.out.println("written:" + index);
 				
 				System.out.println(message2);
@@ -168,6 +167,7 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 					}
 				} while (len > 0);
 
+				progressLabel.setText("Image Have been uploaded : "+fileToSendName);
 				System.out.println("DONE");
 
 			} catch (Exception e) {

@@ -51,7 +51,7 @@ class AppletHost {
 				for (int b; (b = in.read()) != -1; )
 					body.write(b);
 				bodies.add(body.toByteArray());
-				exchange.sendResponseHeaders(200, -1);
+				exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("/upload1.php") ? 200 : 404, -1);
 				exchange.close();
 			});
 			server.start();

@@ -18,19 +18,20 @@ import org.junit.Test;
 public class CaptureScreenUploadTest {
 	CaptureScreenUpload window;
 
-	void send(String userName) throws Exception {
-		LoadApplet applet = AppletHost.start("userName", userName, "postUrl", AppletHost.uploadUrl());
+	LoadApplet send(String userName, String postUrl) throws Exception {
+		LoadApplet applet = AppletHost.start("userName", userName, "postUrl", postUrl);
 		SwingUtilities.invokeAndWait(() -> {
 			window = new CaptureScreenUpload("Capture", applet);
 			window.setBounds(100, 120, 250, 150);
 		});
 		SwingUtilities.invokeAndWait(() -> window.button.doClick());
 		window.dispose();
+		return applet;
 	}
 
 	@Test
 	public void sendScreenCapturesTheWindowAreaAndUploadsIt() throws Exception {
-		send("capture");
+		send("capture", AppletHost.uploadUrl());
 		byte[] body = AppletHost.nextUpload();
 		Matcher m = Pattern.compile("name=\"uploadedfile\"; filename=\"(capture\\d+\\.jpg)\"")
 				.matcher(new String(body, StandardCharsets.ISO_8859_1));
@@ -44,9 +45,16 @@ public class CaptureScreenUploadTest {
 
 	@Test
 	public void userNameWithPathPartsWritesAndSendsNothing() throws Exception {
-		send("../x");
+		send("../x", AppletHost.uploadUrl());
 		File home = new File(System.getProperty("user.home"));
 		assertEquals(0, home.list((dir, name) -> name.startsWith("x")).length);
 		assertNull(AppletHost.bodies.poll());
+	}
+
+	@Test
+	public void uploadTheServerRefusesIsNotShownAsUploaded() throws Exception {
+		LoadApplet applet = send("refused", AppletHost.uploadUrl().replace("upload1.php", "missing.php"));
+		AppletHost.nextUpload();
+		assertEquals("Please wait sending image data", applet.progressLabel.getText());
 	}
 }
