@@ -48,7 +48,7 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 		}
 		
 	    setSize(300,200);
-	    // Parameters replace field defaults, so postUrl becomes null if the page gives no postUrl
+	    // Parameters replace field defaults; postUrl keeps its default if the page gives no postUrl
 	    // parameter.
 	    updateParamValues();
 	    setLayout(null);
@@ -78,9 +78,12 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 	 @Override
 	 public void run()
 	 {
+		 String fileToSend = this.fileToSend;
+		 String fileToSendName = this.fileToSendName;
 		 URLConnection conn = null;
 			OutputStream os = null;
 			InputStream is = null;
+			InputStream imgIs = null;
 			try {
 				URL url = new URL(postUrl);
 				progressBar.setVisible(true);
@@ -95,7 +98,7 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 				// put More post variable here for other form
 
 				File f = new File(fileToSend);
-				InputStream imgIs = new FileInputStream(f);
+				imgIs = new FileInputStream(f);
 				// available() is taken as the whole file length; the read result is not checked.
 				byte[] imgData = new byte[imgIs.available()];
 				imgIs.read(imgData);
@@ -175,13 +178,17 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 			} finally {
 				System.out.println("Close connection");
 				try {
-					// os or is may still be null if the failure came earlier; the empty catches
+					// os, is or imgIs may still be null if the failure came earlier; the empty catches
 					// absorb that.
 					os.close();
 				} catch (Exception e) {
 				}
 				try {
 					is.close();
+				} catch (Exception e) {
+				}
+				try {
+					imgIs.close();
 				} catch (Exception e) {
 				}
 			}
@@ -216,11 +223,15 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 		fileToSend = fileUploadFolder+File.separator+userName+random+".jpg";
 		// send the file Name to server
 		fileToSendName = userName+random+".jpg";
-         // Upload runs off the event thread; fileToSend and fileToSendName are shared fields, so
-         // overlapping sends can mix values.
+         // Upload runs off the event thread; run() copies fileToSend and fileToSendName as it starts,
+         // so a later send does not change an upload under way.
          Thread t = new Thread(this);
          t.start();
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+			progressLabel.setText("Screen capture failed: "+e.getMessage());
+			progressLabel.setVisible(true);
+		}
     }
 	/**
 	 * True only when name resolves to a file directly inside folder after resolving "..",
@@ -234,7 +245,8 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 	public void updateParamValues(){
 		userName = this.getParameter("userName");
 		password = this.getParameter("password");
-		postUrl = this.getParameter("postUrl");
+		if (this.getParameter("postUrl") != null)
+			postUrl = this.getParameter("postUrl");
 		displayName = this.getParameter("displayName");
 		appletTite = this.getParameter("appletTite");
 		initialHeight = this.getParameter("initialHeight");
