@@ -13,6 +13,7 @@ import java.util.Date;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 
@@ -65,6 +66,7 @@ public class Clock extends JFrame {
         System.setProperty("sun.java2d.noddraw", "true");
         try {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            SwingUtilities.updateComponentTreeUI(this);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
