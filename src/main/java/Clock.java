@@ -70,7 +70,7 @@ public class Clock extends JFrame {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        // refresh the displayed time once a minute
+        // refresh the displayed time once a minute, as each minute begins
         Timer timer = new Timer(60000, new ActionListener() {
 
             @Override
@@ -80,6 +80,7 @@ public class Clock extends JFrame {
             }
         });
         timer.setRepeats(true);
+        timer.setInitialDelay((int) (60000 - System.currentTimeMillis() % 60000));
         timer.start();
 
         // The mask is built from the bounds after pack(), so it covers the whole packed frame;

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
@@ -22,6 +23,9 @@ public class ClockTest {
 		String shown = ((JLabel) clock.getContentPane().getComponent(0)).getText();
 		assertTrue(clock.isVisible());
 		assertTrue(shown, shown.equals(before) || shown.equals(after));
+		// The shown time turns as the next minute begins, not a minute after the start.
+		Thread.sleep(60000 - System.currentTimeMillis() % 60000 + 2000);
+		assertEquals(format.format(new Date()), ((JLabel) clock.getContentPane().getComponent(0)).getText());
 		clock.dispose();
 	}
 }
