@@ -20,12 +20,13 @@ public class ClockTest {
 		SwingUtilities.invokeAndWait(() -> {});
 		String after = format.format(new Date());
 		Clock clock = (Clock) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof Clock).findFirst().get();
-		String shown = ((JLabel) clock.getContentPane().getComponent(0)).getText();
+		JLabel label = (JLabel) clock.getContentPane().getComponent(0);
+		String shown = label.getText();
 		assertTrue(clock.isVisible());
 		assertTrue(shown, shown.equals(before) || shown.equals(after));
 		// The shown time turns as the next minute begins, not a minute after the start.
 		Thread.sleep(60000 - System.currentTimeMillis() % 60000 + 2000);
-		assertEquals(format.format(new Date()), ((JLabel) clock.getContentPane().getComponent(0)).getText());
+		assertEquals(format.format(new Date()), label.getText());
 		clock.dispose();
 	}
 }
