@@ -1,5 +1,6 @@
 import com.sun.jna.platform.WindowUtils;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -50,7 +51,7 @@ public class Clock extends JFrame {
         lblClock.setHorizontalAlignment(SwingConstants.CENTER);
         lblClock.setText("");
         lblClock.setPreferredSize(new Dimension(150, 60));
-        getContentPane().add(lblClock, "Center");
+        getContentPane().add(lblClock, BorderLayout.CENTER);
 
         pack();
         init();
