@@ -38,7 +38,7 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 	 @Override
 	  public void init() {
 		  System.out.print("Inside the Applet");
-		String userHome = System.getProperty("user.home").toString();
+		String userHome = System.getProperty("user.home");
 		// make a file holder to upload file which is to be uploaded
 		File fileUploadFolder = new File(userHome+File.separator+"FileUpload");
 		if (!fileUploadFolder.exists()) {
@@ -71,7 +71,7 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 	    progressLabel.setVisible(false);
 	    
 	  }
-	 static String userHome = System.getProperty("user.home").toString();
+	 static String userHome = System.getProperty("user.home");
 	 private static String CrLf = "\r\n";
 	 String fileToSend ;
 	 String fileToSendName;
@@ -202,7 +202,7 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 		{
 		// Random suffix 0 to 999; repeated values reuse the same file name.
 		String random = (int)(Math.random() * 1000)+"";
-		String userHome = System.getProperty("user.home").toString();
+		String userHome = System.getProperty("user.home");
 		String fileUploadFolder = userHome+File.separator+"FileUpload";
 		// Canonical check keeps the target a direct child of FileUpload, so a userName containing
 		// path parts makes the method return without capturing.
@@ -210,12 +210,12 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 			return;
 		}
 		Point p =frame.getLocation();
-		int x =(int)p.getX();
-		int y = (int)p.getY();
+		int x =p.x;
+		int y = p.y;
 		
 		Dimension d = frame.getSize();
-		int width = (int)d.width;
-		int height = (int)d.height;
+		int width = d.width;
+		int height = d.height;
 		// The frame is hidden before capture so it is not in the image.
 		frame.setVisible(false);
 		// create file user nme and random number in file name

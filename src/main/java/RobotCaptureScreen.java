@@ -14,7 +14,7 @@ public class RobotCaptureScreen {
 	{
 		Robot robot = new Robot();
 		BufferedImage image = robot.createScreenCapture(new Rectangle(x, y, width, height));
-		String userHome = System.getProperty("user.home").toString();
+		String userHome = System.getProperty("user.home");
 		File file = new File(userHome+File.separator+"FileUpload"+File.separator+name+".jpg");
 		ImageIO.write(image, "jpg", file);
 		System.out.println("Screen captured to "+file);
