@@ -157,10 +157,8 @@ public class LoadApplet extends Applet implements ActionListener, Runnable {
 
 				System.out.println("open is");
 				is = conn.getInputStream();
-				// Buffer length is 512; the char type only holds the count.
-				char buff = 512;
 				int len;
-				byte[] data = new byte[buff];
+				byte[] data = new byte[512];
 				do {
 					System.out.println("READ");
 					// A read of 0 or -1 ends the loop.
